@@ -1,0 +1,5 @@
+package com.telsaren.funnyphotoeffectsfree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
