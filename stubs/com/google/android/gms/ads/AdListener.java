@@ -1,0 +1,10 @@
+/* Stand-in for AdMob's AdListener, which no registry here serves. */
+package com.google.android.gms.ads;
+
+public class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
