@@ -41,7 +41,7 @@ public class MainActivityTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	static MainActivity2 openEditor() throws IOException {
+	public static MainActivity2 openEditor() throws IOException {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return Robolectric.buildActivity(MainActivity2.class, pickPhoto(home, Activity.RESULT_OK))
 				.setup().get();
