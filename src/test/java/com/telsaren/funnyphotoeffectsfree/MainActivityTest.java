@@ -1,6 +1,7 @@
 package com.telsaren.funnyphotoeffectsfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +60,17 @@ public class MainActivityTest {
 	public void pickedPhotoOpensInEditor() throws IOException {
 		MainActivity2 editor = openEditor();
 		assertEquals(PHOTO_COLOR, pixel(editor.findViewById(R.id.main_layout), 200, 200));
+		Gallery gallery = editor.findViewById(R.id.gallery1);
+		assertEquals(2, gallery.getCount());
+		assertNotNull(((ImageView) gallery.getAdapter().getView(0, null, gallery)).getDrawable());
+	}
+
+	@Test
+	public void unreadablePhotoOpensEmptyEditor() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class)
+				.putExtra("Image_uri", "file:///missing.png");
+		MainActivity2 editor = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+		assertEquals(0, pixel(editor.findViewById(R.id.main_layout), 200, 200));
 	}
 
 	@Test
