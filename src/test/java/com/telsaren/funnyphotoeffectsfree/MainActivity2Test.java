@@ -157,12 +157,17 @@ public class MainActivity2Test {
 		return file;
 	}
 
-	@Test
-	public void saveWritesComposedPicture() throws IOException {
+	/** Mounts external storage, adds a sticker and clicks the button. */
+	private void clickWithSticker(int button) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		addSticker("Hats", 0);
+		click(button);
+	}
+
+	@Test
+	public void saveWritesComposedPicture() throws IOException {
 		long before = System.currentTimeMillis();
-		click(R.id.save);
+		clickWithSticker(R.id.save);
 		String[] saved = new File(Environment.getExternalStorageDirectory(), "Funny Photos").list();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].matches("IMG_\\d+\\.png"));
@@ -172,9 +177,7 @@ public class MainActivity2Test {
 
 	@Test
 	public void shareSendsComposedPicture() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		addSticker("Hats", 0);
-		click(R.id.share);
+		clickWithSticker(R.id.share);
 		File file = composedPicture("img_share.png");
 		Intent chooser = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -186,9 +189,7 @@ public class MainActivity2Test {
 
 	@Test
 	public void facebookPostsComposedPicture() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		addSticker("Hats", 0);
-		click(R.id.facebook);
+		clickWithSticker(R.id.facebook);
 		File file = composedPicture("img_share.png");
 		Intent post = shadowOf(editor).getNextStartedActivity();
 		PostPhotoActivity poster = Robolectric.buildActivity(PostPhotoActivity.class, post).setup().get();
