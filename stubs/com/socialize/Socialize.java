@@ -8,15 +8,13 @@ import android.os.Bundle;
 import com.socialize.entity.Entity;
 
 public class Socialize {
-	/** The last picture posted, and the entity it was posted for. */
+	/** The last picture posted. */
 	public static Uri postedPhoto;
-	public static Entity postedEntity;
 
 	public static void onCreate(Activity activity, Bundle savedInstanceState) {
 	}
 
 	public static void postPhoto(Activity activity, Entity entity, Uri photo) {
-		postedEntity = entity;
 		postedPhoto = photo;
 	}
 }
