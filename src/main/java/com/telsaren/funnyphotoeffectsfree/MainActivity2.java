@@ -92,15 +92,22 @@ public class MainActivity2 extends Activity {
 		try {
 			inputStream = getContentResolver().openInputStream(mImageCaptureUri);
 			Bitmap b1 = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			// The photo is stretched to the AppConstant device size without keeping its aspect
 			// ratio.
 			bitmap = getResizedBitmap(b1, AppConstant.devicewidth,
 					AppConstant.deviceheight);
 		} catch (OutOfMemoryError ex) {
+			// The first stream may be partly read, so the retry decodes from a new one.
+			try {
+				inputStream = getContentResolver().openInputStream(mImageCaptureUri);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
 			Bitmap b1 = BitmapFactory.decodeStream(inputStream);
 			bitmap = getResizedBitmap(b1, AppConstant.devicewidth,
 					AppConstant.deviceheight);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// The base photo is added first, so it stays beneath every sticker added later.
@@ -127,6 +134,8 @@ public class MainActivity2 extends Activity {
 			@Override
 			public void onClick(View v) {
 				setsharefacebook();
+				if (facebookimageuri == null)
+					return;
 				Intent i = new Intent(MainActivity2.this,
 						PostPhotoActivity.class);
 				startActivity(i);
@@ -253,6 +262,11 @@ public class MainActivity2 extends Activity {
 				}
 				BufferedInputStream buff = new BufferedInputStream(inputStream);
 				Bitmap myBitmap = BitmapFactory.decodeStream(buff);
+				try {
+					buff.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				view = new SandboxView(getApplicationContext(), myBitmap);
 				// The tag is the last mPath entry, which is the path just added. If the same
 				// sticker is added twice, both views share one tag, and findViewWithTag returns
@@ -383,12 +397,21 @@ public class MainActivity2 extends Activity {
 			f = new File(file.getAbsolutePath() + File.separator
 					+ timestamp.trim() + ".png");
 		}
+		if (f == null) {
+			facebookimageuri = null;
+			return;
+		}
 		try {
 			ostream = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+		try {
+			ostream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// The file's Uri is kept in a static field so it can be read from the Facebook posting
 		// screen.
 		facebookimageuri = Uri.fromFile(f);
@@ -411,12 +434,19 @@ public class MainActivity2 extends Activity {
 			f = new File(file.getAbsolutePath() + File.separator
 					+ timestamp.trim() + ".png");
 		}
+		if (f == null)
+			return;
 		try {
 			ostream = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+		try {
+			ostream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		Uri screenshotUri = Uri.fromFile(f);
 		sharingIntent.setType("image/png");
@@ -429,6 +459,7 @@ public class MainActivity2 extends Activity {
 	public void delete(String tag) {
 		View view2 = main_layout.findViewWithTag(tag);
 		main_layout.removeView(view2);
+		AppConstant.mPath.remove(tag);
 	}
 
 	/**
@@ -447,8 +478,14 @@ public class MainActivity2 extends Activity {
 		}
 		BufferedInputStream buff = new BufferedInputStream(inputStream);
 		Bitmap myBitmap = BitmapFactory.decodeStream(buff);
+		try {
+			buff.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		view = new SandboxView(getApplicationContext(), myBitmap);
 		view.setTag(tag);
 		main_layout.addView(view);
+		AppConstant.mPath.add(tag);
 	}
 }

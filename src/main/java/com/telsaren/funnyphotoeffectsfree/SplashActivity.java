@@ -41,6 +41,7 @@ public class SplashActivity extends Activity {
 	private CheckBox chk_policy;
 	private TextView tv_accept_policy, tvIhave;
 	private boolean ispolicycheck = false;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class SplashActivity extends Activity {
 			});
 		} else {
 			// Users who already accepted see the splash for 3000 ms before MainActivity starts.
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -189,9 +190,12 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Leaving the splash, or rotating it, drops the pending start; a new splash posts its own.
+		handler.removeCallbacksAndMessages(null);
 		if (PolicyDialog != null && PolicyDialog.isShowing()) {
 			PolicyDialog.dismiss();
 		}
+		PolicyDialog = null;
 	}
 	
 	 private class MyBrowser extends WebViewClient {
@@ -200,13 +204,16 @@ public class SplashActivity extends Activity {
 		    public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 		        super.onPageStarted(view, url, favicon);
+		        // A new load of the policy page, such as going back to it after an error, clears the
+		        // error. The blank page loaded after an error keeps it.
+		        if (!url.equals("about:blank"))
+		        	IsError = false;
 		    }
 
 		    @Override
 		    public void onPageFinished(WebView view, String url) {
 		        super.onPageFinished(view, url);
-		        // The accept controls appear only if no load error has occurred. IsError is never
-		        // reset, so after one error they stay hidden for this activity.
+		        // The accept controls appear only if the page loaded without an error.
 		        if (!IsError) {
 		          tv_accept_policy.setVisibility(View.VISIBLE);
 		          chk_policy.setVisibility(View.VISIBLE);

@@ -11,8 +11,10 @@ public class UserAction {
 	public static  int lastindex=arrayAction.size();
 	
 	public static void addPath(ActionItem actionItem) {
+		// A new action drops the undone entries past lastindex, so redo and undo can't replay them.
+		arrayAction.subList(Math.max(lastindex, 0), arrayAction.size()).clear();
 		arrayAction.add(actionItem);
-		// Adding moves lastindex to the end. Entries past the old position are kept, not cleared.
+		// Adding moves lastindex to the end.
 		lastindex=arrayAction.size();
 		
 	}

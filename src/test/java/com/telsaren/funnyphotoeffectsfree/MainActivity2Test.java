@@ -133,18 +133,30 @@ public class MainActivity2Test {
 		assertEquals(PHOTO_COLOR, pixel(mainLayout, 40, 40));
 	}
 
+	private GridView deleteGrid() {
+		click(R.id.delete);
+		return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridview);
+	}
+
 	@Test
 	public void undoAndRedoReplayAddsAndDeletes() {
 		addSticker("Glasses", 1);
 		click(R.id.undo);
 		assertNull(mainLayout.findViewWithTag("Glasses/glasses2.png"));
+		assertEquals(0, deleteGrid().getCount());
 		click(R.id.redo);
 		assertNotNull(mainLayout.findViewWithTag("Glasses/glasses2.png"));
 
-		click(R.id.delete);
-		((GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		deleteGrid().performItemClick(null, 0, 0);
 		click(R.id.undo);
 		assertNotNull(mainLayout.findViewWithTag("Glasses/glasses2.png"));
+		assertEquals("Glasses/glasses2.png", deleteGrid().getAdapter().getItem(0));
+
+		// A new sticker after an undo drops the undone delete from the history.
+		addSticker("Hats", 0);
+		click(R.id.undo);
+		click(R.id.undo);
+		assertEquals(1, mainLayout.getChildCount());
 	}
 
 	private File composedPicture(String name) throws IOException {
@@ -198,6 +210,14 @@ public class MainActivity2Test {
 		poster.findViewById(R.id.post).performClick();
 		assertEquals(Uri.fromFile(file), Socialize.postedPhoto);
 		assertTrue(poster.isFinishing());
+	}
+
+	@Test
+	public void shareWithoutStorageStaysInEditor() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		click(R.id.share);
+		click(R.id.facebook);
+		assertNull(shadowOf(editor).getNextStartedActivity());
 	}
 
 	@Test

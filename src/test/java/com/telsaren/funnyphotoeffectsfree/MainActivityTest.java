@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,22 @@ public class MainActivityTest {
 		Gallery gallery = editor.findViewById(R.id.gallery1);
 		assertEquals(2, gallery.getCount());
 		assertNotNull(((ImageView) gallery.getAdapter().getView(0, null, gallery)).getDrawable());
+	}
+
+	@Test
+	public void photoOpensAfterOutOfMemoryRetry() throws IOException {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent open = pickPhoto(home, Activity.RESULT_OK);
+		Uri photo = Uri.parse(open.getStringExtra("Image_uri"));
+		byte[] png = Files.readAllBytes(new File(photo.getPath()).toPath());
+		int[] opens = {0};
+		shadowOf(home.getContentResolver()).registerInputStreamSupplier(photo, () -> {
+			if (opens[0]++ == 0)
+				throw new OutOfMemoryError();
+			return new ByteArrayInputStream(png);
+		});
+		MainActivity2 editor = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
+		assertEquals(PHOTO_COLOR, pixel(editor.findViewById(R.id.main_layout), 200, 200));
 	}
 
 	@Test

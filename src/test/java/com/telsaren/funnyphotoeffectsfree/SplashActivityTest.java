@@ -2,6 +2,7 @@ package com.telsaren.funnyphotoeffectsfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,18 +58,27 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void pageErrorHidesAcceptControlsAndToasts() {
+	public void pageErrorHidesAcceptControlsUntilPolicyReloads() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		WebView web = dialog.findViewById(R.id.webView_policy);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
 		client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", POLICY_URL);
+		client.onPageStarted(web, "about:blank", null);
 		client.onPageFinished(web, "about:blank");
 		assertEquals(View.GONE, dialog.findViewById(R.id.chk_policy).getVisibility());
 		assertEquals(View.GONE, dialog.findViewById(R.id.tvIhave).getVisibility());
 		assertEquals(View.GONE, dialog.findViewById(R.id.tv_accept_policy).getVisibility());
 		assertEquals("Please check your Internet connection", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(web).pushEntryToHistory(POLICY_URL);
+		shadowOf(web).pushEntryToHistory("about:blank");
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		client.onPageStarted(web, POLICY_URL, null);
+		client.onPageFinished(web, POLICY_URL);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_accept_policy).getVisibility());
 	}
 
 	@Test
@@ -87,5 +97,14 @@ public class SplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rotatedSplashOpensMainActivityOnce() {
+		PreferencesManager.setIsacceptPolicy("true");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNotNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
