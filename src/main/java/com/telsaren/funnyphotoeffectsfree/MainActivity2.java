@@ -156,7 +156,7 @@ public class MainActivity2 extends Activity {
 				ActionItem item = UserAction.undo();
 				if (item != null) {
 					String tag = item.path;
-					if (item.type.equalsIgnoreCase("add")) {
+					if (item.type.equalsIgnoreCase(Actiontype.ADD)) {
 						delete(tag);
 					} else {
 						addView(tag);
@@ -172,7 +172,7 @@ public class MainActivity2 extends Activity {
 				ActionItem item = UserAction.redo();
 				if (item != null) {
 					String tag = item.path;
-					if (item.type.equalsIgnoreCase("delete")) {
+					if (item.type.equalsIgnoreCase(Actiontype.DELETE)) {
 						delete(tag);
 					} else {
 						addView(tag);
@@ -255,7 +255,7 @@ public class MainActivity2 extends Activity {
 					AppConstant.mPath.add(arr_images[position]);
 					ActionItem item = new ActionItem();
 					item.path = arr_images[position];
-					item.type = "add";
+					item.type = Actiontype.ADD;
 					UserAction.addPath(item);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -366,7 +366,7 @@ public class MainActivity2 extends Activity {
 				AppConstant.mPath.remove(position);
 				ActionItem item = new ActionItem();
 				item.path = hdg;
-				item.type = "delete";
+				item.type = Actiontype.DELETE;
 				UserAction.addPath(item);
 				deletedialog.dismiss();
 			}
