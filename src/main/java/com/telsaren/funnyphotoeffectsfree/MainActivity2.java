@@ -20,8 +20,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
 import com.example.plisttest.AdManager;
@@ -113,18 +111,18 @@ public class MainActivity2 extends Activity {
 		// The base photo is added first, so it stays beneath every sticker added later.
 		View view1 = new SandboxView(this, bitmap);
 		main_layout.addView(view1);
-		Gallery listView = (Gallery) findViewById(R.id.gallery1);
-		listView.setSpacing(2);
-		listView.setAdapter(new ImageAdapter(getApplicationContext(),
+		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+		gallery.setSpacing(2);
+		gallery.setAdapter(new ImageAdapter(getApplicationContext(),
 				arr_images));
-		listView.setOnItemClickListener(new OnItemClickListener() {
+		gallery.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The gallery position indexes arr_foldername, so the folder opened is the tapped
 				// pattern's file name without ".png".
-				String[] folderNameArray = getimagefromassests(arr_foldername[position]);
-				showdialog(folderNameArray);
+				String[] folderImages = getimagefromassests(arr_foldername[position]);
+				showdialog(folderImages);
 			}
 		});
 	}
@@ -244,9 +242,6 @@ public class MainActivity2 extends Activity {
 		gridview.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				View view = null;
-				ImageView imageview = new ImageView(getApplicationContext());
-				imageview.setScaleType(ScaleType.CENTER_CROP);
 				InputStream inputStream = null;
 				try {
 					inputStream = getAssets().open(arr_images[position]);
@@ -267,12 +262,11 @@ public class MainActivity2 extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				view = new SandboxView(getApplicationContext(), myBitmap);
+				View view = new SandboxView(getApplicationContext(), myBitmap);
 				// The tag is the last mPath entry, which is the path just added. If the same
 				// sticker is added twice, both views share one tag, and findViewWithTag returns
 				// the first match.
-				int fd = AppConstant.mPath.size() - 1;
-				String tag = AppConstant.mPath.get(fd).toString();
+				String tag = AppConstant.mPath.get(AppConstant.mPath.size() - 1);
 				view.setTag(tag);
 				main_layout.addView(view);
 				dialog.dismiss();
@@ -360,12 +354,12 @@ public class MainActivity2 extends Activity {
 					long id) {
 
 				// The removal is recorded as a "delete" action so undo can bring the sticker back.
-				String hdg = AppConstant.mPath.get(position).toString();
-				View view = main_layout.findViewWithTag(hdg);
+				String tag = AppConstant.mPath.get(position);
+				View view = main_layout.findViewWithTag(tag);
 				main_layout.removeView(view);
 				AppConstant.mPath.remove(position);
 				ActionItem item = new ActionItem();
-				item.path = hdg;
+				item.path = tag;
 				item.type = Actiontype.DELETE;
 				UserAction.addPath(item);
 				deletedialog.dismiss();
@@ -467,9 +461,6 @@ public class MainActivity2 extends Activity {
 	 * views, not at its former position.
 	 */
 	public void addView(String tag) {
-		View view = null;
-		ImageView imageview = new ImageView(getApplicationContext());
-		imageview.setScaleType(ScaleType.CENTER_CROP);
 		InputStream inputStream = null;
 		try {
 			inputStream = getAssets().open(tag);
@@ -483,7 +474,7 @@ public class MainActivity2 extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		view = new SandboxView(getApplicationContext(), myBitmap);
+		View view = new SandboxView(getApplicationContext(), myBitmap);
 		view.setTag(tag);
 		main_layout.addView(view);
 		AppConstant.mPath.add(tag);
