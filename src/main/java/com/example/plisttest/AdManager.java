@@ -50,9 +50,9 @@ public class AdManager {
 		mActivity = act;
 		// Only shows a dialog when offline; setup below still runs.
 		isInternetAvail();
-		deviceId = android.provider.Settings.Secure.getString(
+		deviceId = Settings.Secure.getString(
 				mActivity.getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID);
+				Settings.Secure.ANDROID_ID);
 		// Init must run before LoadAds, since the loaders use interstitialAd and revmob.
 		Init(mActivity);
 		// Must be set before any load callback can fire, as every failure path calls it.

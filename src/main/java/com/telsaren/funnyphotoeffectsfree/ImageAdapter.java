@@ -40,22 +40,22 @@ public class ImageAdapter extends BaseAdapter {
 
 		// Thumbnail side in pixels: 130 on large screens, otherwise 90, 120 or 180 depending on
 		// MainActivity2.Height, with 70 used if that check throws.
-		int CalRatio = 70;
+		int thumbSize = 70;
 		try {
 			if (isTablet(mContext))
-				CalRatio = 130;
+				thumbSize = 130;
 			else {
 				if (MainActivity2.Height < 1000)
-					CalRatio = 90;
+					thumbSize = 90;
 				else if (MainActivity2.Height < 1300)
-					CalRatio = 120;
+					thumbSize = 120;
 				else
-					CalRatio = 180;
+					thumbSize = 180;
 			}
 		} catch (Exception e) {
-			CalRatio = 70;
+			thumbSize = 70;
 		}
-		iv.setLayoutParams(new Gallery.LayoutParams(CalRatio, CalRatio));
+		iv.setLayoutParams(new Gallery.LayoutParams(thumbSize, thumbSize));
 
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -65,8 +65,8 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	public static boolean isTablet(Context context) {
-		// Size classes 3 and up (large and xlarge) count as a tablet.
-		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+		// Large and xlarge screens count as a tablet.
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 }
