@@ -109,8 +109,8 @@ public class MainActivity2 extends Activity {
 			e.printStackTrace();
 		}
 		// The base photo is added first, so it stays beneath every sticker added later.
-		View view1 = new SandboxView(this, bitmap);
-		main_layout.addView(view1);
+		View photoView = new SandboxView(this, bitmap);
+		main_layout.addView(photoView);
 		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
 		gallery.setSpacing(2);
 		gallery.setAdapter(new ImageAdapter(getApplicationContext(),
@@ -451,8 +451,8 @@ public class MainActivity2 extends Activity {
 	}
 
 	public void delete(String tag) {
-		View view2 = main_layout.findViewWithTag(tag);
-		main_layout.removeView(view2);
+		View view = main_layout.findViewWithTag(tag);
+		main_layout.removeView(view);
 		AppConstant.mPath.remove(tag);
 	}
 
